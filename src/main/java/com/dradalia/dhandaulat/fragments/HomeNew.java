@@ -188,6 +188,13 @@ public class HomeNew extends Fragment implements RewardedVideoAdListener {
         recycler_viewApps.setAdapter(obj_adapterApps);
         recycler_viewApps.setNestedScrollingEnabled(false);
 
+        world4 = new ArrayList<>();
+        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        obj_adapter = new CategoryAdapter(world4, getActivity());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
+        recyclerView.setAdapter(obj_adapter);
+        recyclerView.setNestedScrollingEnabled(false);
+
 
 
         recycler_viewApps.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recycler_viewApps, new RecyclerTouchListener.ClickListener() {
@@ -528,6 +535,15 @@ public class HomeNew extends Fragment implements RewardedVideoAdListener {
 
                         Log.d("notifyDataSetChanged", ""+world4Apps.size());
                         obj_adapterApps.notifyDataSetChanged();
+
+                        JSONArray tasks = response.optJSONArray("categoryList");
+                        if (tasks != null) {
+                            world4.clear();
+                            for (int i = 0; i < tasks.length(); i++) {
+                                world4.add(new CategoryItem(tasks.optJSONObject(i)));
+                            }
+                            obj_adapter.notifyDataSetChanged();
+                        }
 
                     }
                 }, new Response.ErrorListener() {
