@@ -328,8 +328,13 @@ public class RewardServer {
                 return json("status", "error", "msg", "Unknown user");
             case "transections.php":
                 return json("error", "FAIL", "msg", "Unknown user");
-            default:
+            case "creditAppPoints.php":
+            case "spinHit.php":
+            case "creditWebPoints.php":
+            case "creditVideoPoints.php":
                 return json("error", "yes", "msg", "Unknown user");
+            default:
+                return null;
         }
     }
 }

@@ -66,7 +66,10 @@ public class WatchTasksTest {
         Phone.waitFor(() -> main.findViewById(R.id.tvText) != null);
         Intent video = openFirst(main.findViewById(R.id.recycler_view), 2, R.id.tvTitle, "How points work");
         assertEquals(YTVideoActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("aqz-KE-bpKQ", video.getStringExtra("video_id"));
         assertEquals("30", video.getStringExtra("timer"));
+        assertEquals("10", video.getStringExtra("point"));
+        assertEquals("1", video.getStringExtra("id"));
 
         YTVideoActivity player = Robolectric.buildActivity(YTVideoActivity.class, video).setup().get();
         assertEquals("https://www.youtube.com/embed/aqz-KE-bpKQ?autoplay=1",
