@@ -4,7 +4,8 @@
  * calls (stubs/data/hosts points them here; its certificate is made by the build). It does the real
  * work on its own state, kept in memory; what it offers comes from catalogue.json and its images
  * from images/ (stubs/data, on the test class path). The store page publishes the version in the
- * system property store.version (default 1.0; empty: no page).
+ * system property store.version (default 1.0; empty: no page). With the system property server.down
+ * set to true it answers every call with 503, as a server that is down.
  */
 package host;
 
@@ -105,7 +106,10 @@ public class RewardServer {
         String type = "application/json";
         byte[] body;
         try {
-            if (path.startsWith("/reward/uploads/images/")) {
+            if (Boolean.getBoolean("server.down")) {
+                status = 503;
+                body = "Server down".getBytes(StandardCharsets.UTF_8);
+            } else if (path.startsWith("/reward/uploads/images/")) {
                 type = "image/png";
                 try (InputStream in = RewardServer.class.getResourceAsStream("/images/" + path.substring(23))) {
                     body = in == null ? null : in.readAllBytes();

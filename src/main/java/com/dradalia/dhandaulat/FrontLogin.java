@@ -17,7 +17,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.Iterator;
 
@@ -71,6 +70,6 @@ public class FrontLogin extends AppCompatActivity {
                 Toast.makeText(FrontLogin.this, error.toString(), Toast.LENGTH_LONG).show();
             }
         });
-        Volley.newRequestQueue(this).add(jsonObjectRequest);
+        Util.requestQueue(this).add(jsonObjectRequest);
     }
 }

@@ -26,7 +26,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -184,7 +183,7 @@ public class PointHistory extends AppCompatActivity {
 
                             }
                         } else if (status.equals("FAIL")) {
-
+                            Toast.makeText(PointHistory.this, response.optString("msg"), Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -195,11 +194,12 @@ public class PointHistory extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 loading.dismiss();
                 VolleyLog.d("LoginAct", "Error: " + error.getMessage());
+                Toast.makeText(PointHistory.this, "Could not load the history, try again", Toast.LENGTH_LONG).show();
             }
         });
 
         // Adding request to request queue
-        Volley.newRequestQueue(this).add(jsonObjReq);
+        Util.requestQueue(this).add(jsonObjReq);
 
 
     }
@@ -316,6 +316,9 @@ public class PointHistory extends AppCompatActivity {
             } else if (refer_mobile_no.equals("debit")) {
                 holder.tvAmt.setText("-" + points);
                 holder.tvAmt.setTextColor(redColor);
+            } else {
+                holder.tvAmt.setText(points);
+                holder.tvAmt.setTextColor(holder.tvDate.getTextColors());
             }
 
 

@@ -23,7 +23,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -196,7 +195,7 @@ public class SpinActivity extends AppCompatActivity implements RewardedVideoAdLi
                         Toast.makeText(SpinActivity.this, response.toString(), Toast.LENGTH_LONG).show();
                     }
                 });
-                RequestQueue mRequestQueue2   = Volley.newRequestQueue(SpinActivity.this);
+                RequestQueue mRequestQueue2   = Util.requestQueue(SpinActivity.this);
                 mRequestQueue2.add(resqst2);
 
             }
@@ -287,10 +286,10 @@ public class SpinActivity extends AppCompatActivity implements RewardedVideoAdLi
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError response) {
-
+                Toast.makeText(SpinActivity.this, response.toString(), Toast.LENGTH_LONG).show();
             }
         });
-        RequestQueue mRequestQueue2   = Volley.newRequestQueue(SpinActivity.this);
+        RequestQueue mRequestQueue2   = Util.requestQueue(SpinActivity.this);
         mRequestQueue2.add(resqst2);
 
     }
@@ -346,7 +345,7 @@ public class SpinActivity extends AppCompatActivity implements RewardedVideoAdLi
                 checklimit();
             }
             }) ;
-        RequestQueue mRequestQueue2 = Volley.newRequestQueue(context);
+        RequestQueue mRequestQueue2 = Util.requestQueue(context);
         mRequestQueue2.add(reqst);
 
     }

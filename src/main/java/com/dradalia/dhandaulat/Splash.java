@@ -100,10 +100,7 @@ public class Splash extends AppCompatActivity {
 
                 if (latestversion != null) {
 
-                    Float curver = Float.parseFloat(currentversion);
-                    Float latver = Float.valueOf(Float.parseFloat(latestversion));
-
-                    if (latver > curver) {
+                    if (isNewer(latestversion, currentversion)) {
                         sentToupdateactivity();
                     }
                     else {
@@ -130,6 +127,23 @@ public class Splash extends AppCompatActivity {
     }
 
 
+
+    // Compares dotted versions part by part as whole numbers (1.10 is newer than 1.9); text that isn't such a version is never newer
+    private static boolean isNewer(String latest, String current) {
+        String[] lat = latest.trim().split("\\."), cur = current.trim().split("\\.");
+        try {
+            for (int i = 0; i < Math.max(lat.length, cur.length); i++) {
+                int l = i < lat.length ? Integer.parseInt(lat[i]) : 0;
+                int c = i < cur.length ? Integer.parseInt(cur[i]) : 0;
+                if (l != c) {
+                    return l > c;
+                }
+            }
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
 
     private class MainLauncher extends AsyncTask<Void, Void, Boolean> {
 

@@ -9,6 +9,7 @@ import android.util.Log;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
@@ -22,6 +23,8 @@ import org.json.JSONObject;
 
 public class Util {
 
+    private static RequestQueue requestQueue;
+
     public interface RowMaker<T> {
         T make(JSONObject obj);
     }
@@ -32,6 +35,14 @@ public class Util {
 
     public static String getStringPreferences(Context context, String key, String defaultValue) {
         return context.getSharedPreferences(Splash.mypreference, Context.MODE_PRIVATE).getString(key, defaultValue);
+    }
+
+    /** The app's one request queue: made on first use, its threads kept for the app's life. */
+    public static synchronized RequestQueue requestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
     }
 
     public static boolean isConnected(Context context) {
@@ -62,6 +73,6 @@ public class Util {
                 VolleyLog.d("loadRows", "Error: " + error.getMessage());
             }
         });
-        Volley.newRequestQueue(context).add(jsonObjectRequest);
+        requestQueue(context).add(jsonObjectRequest);
     }
 }

@@ -18,7 +18,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import org.json.JSONObject;
 
@@ -87,7 +86,7 @@ public class WebviewActivity extends AppCompatActivity {
                 VolleyLog.d("WebviewActivity", "Error: " + error.getMessage());
             }
         });
-        Volley.newRequestQueue(this).add(jsonObjectRequest);
+        Util.requestQueue(this).add(jsonObjectRequest);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.dradalia.dhandaulat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -105,6 +106,19 @@ public class HomeNewTest {
         Helper.waitForDialog("Points Already Claimed");
         assertEquals("Today's check-in points are already claimed", ShadowToast.getTextOfLatestToast());
         assertEquals("10", Helper.server("check_balance.php", "").getJSONObject("bal").getString("balance"));
+    }
+
+    @Test
+    public void failedDailyCheckInClosesItsProgressAndSaysSo() throws Exception {
+        MainActivity main = Helper.login().get();
+        System.setProperty("server.down", "true");
+        try {
+            main.findViewById(R.id.dailycheckin).performClick();
+            Phone.waitFor(() -> "Daily check-in failed, try again".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            System.clearProperty("server.down");
+        }
     }
 
     @Test

@@ -47,6 +47,12 @@ public class SplashTest {
     }
 
     @Test
+    public void publishedVersionIsComparedPartByPartAndTextIsNeverNewer() throws Exception {
+        assertEquals(UpdateAvailable.class.getName(), launch("1.0.1").getComponent().getClassName());
+        assertEquals(FrontLogin.class.getName(), launch("Varies with device").getComponent().getClassName());
+    }
+
+    @Test
     public void publishedNewerVersionOpensUpdateAvailableWhichLeadsToStore() throws Exception {
         Intent next = launch("1.1");
         assertEquals("Update Available", ShadowToast.getTextOfLatestToast());

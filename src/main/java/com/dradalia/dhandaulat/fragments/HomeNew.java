@@ -34,7 +34,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -177,6 +176,7 @@ public class HomeNew extends Fragment implements RewardedVideoAdListener {
         mAdView = (AdView) view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
+        prepareAd();
 
 
         world4Apps = new ArrayList<>();
@@ -229,7 +229,6 @@ public class HomeNew extends Fragment implements RewardedVideoAdListener {
         ((RelativeLayout) view.findViewById(R.id.spinbtn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                prepareAd();
                 if (mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
                     prepareAd();
@@ -261,7 +260,6 @@ public class HomeNew extends Fragment implements RewardedVideoAdListener {
         ((RelativeLayout) view.findViewById(R.id.history)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                prepareAd();
                 if (mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
                     prepareAd();
@@ -278,7 +276,6 @@ public class HomeNew extends Fragment implements RewardedVideoAdListener {
         ((RelativeLayout) view.findViewById(R.id.offerwallact)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                prepareAd();
                 if (mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
                     prepareAd();
@@ -310,7 +307,7 @@ public class HomeNew extends Fragment implements RewardedVideoAdListener {
         }
     }
 
-    private void installApp(Context context, String appId) {
+    private void installApp(final Context context, String appId) {
         Map<String, String> detailsMap = new HashMap<>();
         String params = "https://rewards-host.example/reward/webservices/creditAppPoints.php?device_id=" + Util.deviceId(context) + "&userId=" + Util.getStringPreferences(context, "UserId", "") + "&appId=" + appId;
         Log.d("MyParams", params);
@@ -323,7 +320,7 @@ public class HomeNew extends Fragment implements RewardedVideoAdListener {
                         String err = response.optString("error");
                         String balance = response.optString("balance");
                         String msg = response.optString("msg");
-                        new SweetAlertDialog(getContext(),SweetAlertDialog.SUCCESS_TYPE)
+                        new SweetAlertDialog(getContext(), err.equals("no") ? SweetAlertDialog.SUCCESS_TYPE : SweetAlertDialog.ERROR_TYPE)
                                 .setTitleText(msg).show();
                         isValidInstall = false;
                         packageSent = "";
@@ -333,11 +330,11 @@ public class HomeNew extends Fragment implements RewardedVideoAdListener {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(context, "Points not credited yet, try again", Toast.LENGTH_LONG).show();
             }
         });
 
-        Volley.newRequestQueue(context).add(jsonObjectRequest);
+        Util.requestQueue(context).add(jsonObjectRequest);
 
     }
 
@@ -423,10 +420,12 @@ public class HomeNew extends Fragment implements RewardedVideoAdListener {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d("LoginAct", "Error: " + error.getMessage());
+                progressDialog.dismiss();
+                Toast.makeText(getActivity(), "Daily check-in failed, try again", Toast.LENGTH_LONG).show();
             }
         });
 
-        Volley.newRequestQueue(getActivity()).add(jsonObjectRequest);
+        Util.requestQueue(getActivity()).add(jsonObjectRequest);
     }
 
     private void refershbal() {
@@ -449,6 +448,7 @@ public class HomeNew extends Fragment implements RewardedVideoAdListener {
                         String chargeCode = response.optString("jewellery");
                         Log.d("Code", "Reqcode " + status);
 
+                        progressDialog.dismiss();
                         if (status.equals("SUCCESS")) {
                             JSONObject bal = response.optJSONObject("bal");
                             String balance = bal.optString("balance");
@@ -462,11 +462,11 @@ public class HomeNew extends Fragment implements RewardedVideoAdListener {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d("LoginAct", "Error: " + error.getMessage());
+                progressDialog.dismiss();
             }
         });
 
-        Volley.newRequestQueue(getActivity()).add(jsonObjectRequest);
-        progressDialog.dismiss();
+        Util.requestQueue(getActivity()).add(jsonObjectRequest);
     }
 
     private void loadFragment(Fragment fragment) {
@@ -508,7 +508,7 @@ public class HomeNew extends Fragment implements RewardedVideoAdListener {
         String device_id = Util.deviceId(context);
         String user_id = Util.getStringPreferences(getActivity(), "UserId", "");
 
-        String params = "https://rewards-host.example/reward/webservices/taskList.php?device_id=" + device_id + "&userId=";
+        String params = "https://rewards-host.example/reward/webservices/taskList.php?device_id=" + device_id + "&userId=" + user_id;
         Log.d("MyParams", params);
         JSONObject jsonparams = new JSONObject(detailsMap);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, params, jsonparams,
@@ -553,7 +553,7 @@ public class HomeNew extends Fragment implements RewardedVideoAdListener {
             }
         });
 
-        Volley.newRequestQueue(context).add(jsonObjectRequest);
+        Util.requestQueue(context).add(jsonObjectRequest);
 
     }
 
@@ -630,7 +630,7 @@ public class HomeNew extends Fragment implements RewardedVideoAdListener {
 
     @Override
     public void onRewardedVideoAdClosed() {
-
+        loadRewardedVideoAd();
     }
 
     @Override
