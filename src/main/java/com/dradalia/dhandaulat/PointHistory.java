@@ -46,7 +46,7 @@ import org.json.JSONObject;
 public class PointHistory extends AppCompatActivity {
 
     ListView list;
-    public static ArrayList<VendorBean> world4;
+    public static ArrayList<VendorBean> historyList;
     public static LazyImageLoadAdapter adapternw;
     SharedPreferences sharedpreferences;
     public static final String mypreference = "mypref";
@@ -72,14 +72,14 @@ public class PointHistory extends AppCompatActivity {
 
         }
 
-        world4 = new ArrayList<VendorBean>();
-        list = (ListView) findViewById(R.id.list);
+        historyList = new ArrayList<VendorBean>();
+        list = findViewById(R.id.list);
 
 
         // Pass results to the adapter
-        LazyImageLoadAdapter adapter = adapternw = new LazyImageLoadAdapter(this, world4);
+        adapternw = new LazyImageLoadAdapter(this, historyList);
         // Binds the Adapter to the ListView
-        list.setAdapter(adapter);
+        list.setAdapter(adapternw);
         if (Util.isConnected(this)) {
             getData();
         }
@@ -94,7 +94,7 @@ public class PointHistory extends AppCompatActivity {
                     }
                 });
 
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -154,30 +154,29 @@ public class PointHistory extends AppCompatActivity {
 
                                         JSONObject jsonObject = respArray.getJSONObject(i);
                                         String points = jsonObject.optString("amount");
-                                        String refer_name = jsonObject.optString("remarks");
-                                        String refer_mobile_no = jsonObject.optString("tran_type");
-                                        String lastid = jsonObject.optString("id");
+                                        String remarks = jsonObject.optString("remarks");
+                                        String tran_type = jsonObject.optString("tran_type");
                                         String inserted_at = jsonObject.optString("inserted_at");
 
 
-                                        last_Id = lastid;
+                                        last_Id = jsonObject.optString("id");
 
 
                                         // Pass all data to the bean
-                                        VendorBean worldpopulation = new VendorBean();
-                                        worldpopulation.setRank(points);
-                                        worldpopulation.setFlag(refer_name);
-                                        worldpopulation.setUidno(refer_mobile_no);
-                                        worldpopulation.setCountry(inserted_at);
+                                        VendorBean entry = new VendorBean();
+                                        entry.setAmount(points);
+                                        entry.setRemarks(remarks);
+                                        entry.setTranType(tran_type);
+                                        entry.setInsertedAt(inserted_at);
 
                                         // Adds the entry to the list
-                                        world4.add(worldpopulation);
+                                        historyList.add(entry);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
                                 }
                                 adapternw.notifyDataSetChanged();
-                                Log.d("MySize", "Size : " + world4.size());
+                                Log.d("MySize", "Size : " + historyList.size());
                                 Log.d("counter", counter + " ");
 
 
@@ -216,9 +215,9 @@ public class PointHistory extends AppCompatActivity {
         Context mContext;
         LayoutInflater inflater;
 
-        public List<VendorBean> worldpopulationlist = null;
+        public List<VendorBean> entries = null;
 
-        ArrayList<VendorBean> world4;
+        ArrayList<VendorBean> historyList;
 
         private ArrayList<VendorBean>
                 arraylist;
@@ -227,14 +226,14 @@ public class PointHistory extends AppCompatActivity {
 
 
         public LazyImageLoadAdapter(Context context,
-                                    List<VendorBean> worldpopulationlist) {
+                                    List<VendorBean> entries) {
             mContext = context;
-            this.worldpopulationlist = worldpopulationlist;
+            this.entries = entries;
 
             try {
                 inflater = LayoutInflater.from(context);
                 this.arraylist = new ArrayList<VendorBean>();
-                this.arraylist.addAll(worldpopulationlist);
+                this.arraylist.addAll(entries);
                 this.arraylistnw = new ArrayList<VendorBean>();
 
                 inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -248,8 +247,8 @@ public class PointHistory extends AppCompatActivity {
         public void updateLikeList(String status, String likes, int
                 pos) {
 
-            worldpopulationlist.get(pos).setLikstatus(status);
-            worldpopulationlist.get(pos).setLikes(String.valueOf(likes));
+            entries.get(pos).setLikeStatus(status);
+            entries.get(pos).setLikes(likes);
 
 
             notifyDataSetChanged();
@@ -263,7 +262,7 @@ public class PointHistory extends AppCompatActivity {
 
         @Override
         public int getCount() {
-            return worldpopulationlist.size();
+            return entries.size();
         }
 
         @Override
@@ -284,9 +283,9 @@ public class PointHistory extends AppCompatActivity {
                 view = inflater.inflate(R.layout.list_item_point_history, null);
                 // Locate the TextViews in list_item_point_history.xml
                 holder = new ViewHolder();
-                holder.tvAmt = (TextView) view.findViewById(R.id.textView4);
-                holder.tvDate = (TextView) view.findViewById(R.id.textView3);
-                holder.tvRemarks = (TextView) view.findViewById(R.id.textView2);
+                holder.tvAmt = view.findViewById(R.id.textView4);
+                holder.tvDate = view.findViewById(R.id.textView3);
+                holder.tvRemarks = view.findViewById(R.id.textView2);
 
 
                 view.setTag(holder);
@@ -296,24 +295,24 @@ public class PointHistory extends AppCompatActivity {
                 holder = (ViewHolder) view.getTag();
             }
 
-            String points = worldpopulationlist.get(position).getRank();
-            String refer_name = worldpopulationlist.get(position).getFlag();
-            String refer_mobile_no = worldpopulationlist.get(position).getUidno();
-            String inserted_at = worldpopulationlist.get(position).getCountry();
+            String points = entries.get(position).getAmount();
+            String remarks = entries.get(position).getRemarks();
+            String tran_type = entries.get(position).getTranType();
+            String inserted_at = entries.get(position).getInsertedAt();
 
 
-            holder.tvRemarks.setText(refer_name);
+            holder.tvRemarks.setText(remarks);
             holder.tvDate.setText(inserted_at);
 
             int greenColor = Color.parseColor("#2ABF88");
             int redColor = Color.parseColor("#ff0000");
 
 
-            if (refer_mobile_no.equals("credit")) {
+            if (tran_type.equals("credit")) {
 
                 holder.tvAmt.setText("+" + points);
                 holder.tvAmt.setTextColor(greenColor);
-            } else if (refer_mobile_no.equals("debit")) {
+            } else if (tran_type.equals("debit")) {
                 holder.tvAmt.setText("-" + points);
                 holder.tvAmt.setTextColor(redColor);
             } else {

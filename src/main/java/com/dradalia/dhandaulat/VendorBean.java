@@ -1,46 +1,46 @@
 package com.dradalia.dhandaulat;
 
 /**
- * One row of the point history. PointHistory stores the amount as rank, the remarks as flag, the
- * transaction type (credit or debit) as uidno and the date as country.
+ * One row of the point history: the amount, the remarks, the transaction type (credit or debit)
+ * and the date.
  */
 public class VendorBean {
-    private String rank, flag, uidno, country, likstatus, likes;
+    private String amount, remarks, tranType, insertedAt, likeStatus, likes;
 
-    public String getRank() {
-        return rank;
+    public String getAmount() {
+        return amount;
     }
 
-    public void setRank(String rank) {
-        this.rank = rank;
+    public void setAmount(String amount) {
+        this.amount = amount;
     }
 
-    public String getFlag() {
-        return flag;
+    public String getRemarks() {
+        return remarks;
     }
 
-    public void setFlag(String flag) {
-        this.flag = flag;
+    public void setRemarks(String remarks) {
+        this.remarks = remarks;
     }
 
-    public String getUidno() {
-        return uidno;
+    public String getTranType() {
+        return tranType;
     }
 
-    public void setUidno(String uidno) {
-        this.uidno = uidno;
+    public void setTranType(String tranType) {
+        this.tranType = tranType;
     }
 
-    public String getCountry() {
-        return country;
+    public String getInsertedAt() {
+        return insertedAt;
     }
 
-    public void setCountry(String country) {
-        this.country = country;
+    public void setInsertedAt(String insertedAt) {
+        this.insertedAt = insertedAt;
     }
 
-    public void setLikstatus(String likstatus) {
-        this.likstatus = likstatus;
+    public void setLikeStatus(String likeStatus) {
+        this.likeStatus = likeStatus;
     }
 
     public void setLikes(String likes) {
