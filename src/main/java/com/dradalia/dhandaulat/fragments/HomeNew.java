@@ -17,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -84,10 +83,10 @@ public class HomeNew extends Fragment implements RewardedVideoAdListener {
     private RecyclerView recycler_viewApps;
     private InterstitialAd mInterstitialAd;
     private final String TAG = "Home";
-    ArrayList<CategoryItem> world4;
-    ArrayList<AppsItem> world4Apps;
+    ArrayList<CategoryItem> categoryItems;
+    ArrayList<AppsItem> appItems;
     private AdView mAdView;
-    private Button btn4;
+    private Button btnHowToUse;
     RewardedVideoAd rewardedVideoAd;
     ProgressDialog progressDialog;
     Dialog appdialog;
@@ -159,8 +158,8 @@ public class HomeNew extends Fragment implements RewardedVideoAdListener {
         appdialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         appdialog.setCancelable(true);
 
-        btn4 = (Button) view.findViewById(R.id.howtouse);
-        btn4.setOnClickListener(new View.OnClickListener() {
+        btnHowToUse = view.findViewById(R.id.howtouse);
+        btnHowToUse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(Intent.ACTION_VIEW,
@@ -173,24 +172,23 @@ public class HomeNew extends Fragment implements RewardedVideoAdListener {
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
 
-        mAdView = (AdView) view.findViewById(R.id.adView);
+        mAdView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         prepareAd();
 
 
-        world4Apps = new ArrayList<>();
-        recycler_viewApps = (RecyclerView) view.findViewById(R.id.recycler_viewApps);
-        obj_adapterApps = new AppsAdapter(world4Apps, getActivity());
-        RecyclerView.LayoutManager recyce_Layout1 = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
-        recycler_viewApps.setLayoutManager(recyce_Layout1);
-        Log.d("setAdapter", ""+world4Apps.size());
+        appItems = new ArrayList<>();
+        recycler_viewApps = view.findViewById(R.id.recycler_viewApps);
+        obj_adapterApps = new AppsAdapter(appItems, getActivity());
+        recycler_viewApps.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
+        Log.d("setAdapter", ""+appItems.size());
         recycler_viewApps.setAdapter(obj_adapterApps);
         recycler_viewApps.setNestedScrollingEnabled(false);
 
-        world4 = new ArrayList<>();
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        obj_adapter = new CategoryAdapter(world4, getActivity());
+        categoryItems = new ArrayList<>();
+        recyclerView = view.findViewById(R.id.recycler_view);
+        obj_adapter = new CategoryAdapter(categoryItems, getActivity());
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(obj_adapter);
         recyclerView.setNestedScrollingEnabled(false);
@@ -200,7 +198,7 @@ public class HomeNew extends Fragment implements RewardedVideoAdListener {
         recycler_viewApps.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recycler_viewApps, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onClick(View view, final int position) {
-                AppsItem item = world4Apps.get(position);
+                AppsItem item = appItems.get(position);
                 String url = item.getUrl();
                 String appurl = item.getAppurl();
                 String details = item.getDetails();
@@ -226,7 +224,7 @@ public class HomeNew extends Fragment implements RewardedVideoAdListener {
             }
         }));
 
-        ((RelativeLayout) view.findViewById(R.id.spinbtn)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.spinbtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mInterstitialAd.isLoaded()) {
@@ -242,7 +240,7 @@ public class HomeNew extends Fragment implements RewardedVideoAdListener {
             }
         });
 
-        ((RelativeLayout) view.findViewById(R.id.dailycheckin)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.dailycheckin).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 progressDialog.show();
@@ -257,7 +255,7 @@ public class HomeNew extends Fragment implements RewardedVideoAdListener {
         });
 
 
-        ((RelativeLayout) view.findViewById(R.id.history)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.history).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mInterstitialAd.isLoaded()) {
@@ -273,7 +271,7 @@ public class HomeNew extends Fragment implements RewardedVideoAdListener {
             }
         });
 
-        ((RelativeLayout) view.findViewById(R.id.offerwallact)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.offerwallact).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mInterstitialAd.isLoaded()) {
@@ -341,10 +339,10 @@ public class HomeNew extends Fragment implements RewardedVideoAdListener {
     private void showDownloadInfo(String title, String image, final String packageName, final String appId, final String appUrl, String appDetails) {
 
         appdialog.show();
-        TextView tvTitle = (TextView) appdialog.findViewById(R.id.appname);
-        TextView tvDetails = (TextView) appdialog.findViewById(R.id.appdesc);
-        ImageView ivImage = (ImageView) appdialog.findViewById(R.id.appimg);
-        Button btndown = (Button) appdialog.findViewById(R.id.download);
+        TextView tvTitle = appdialog.findViewById(R.id.appname);
+        TextView tvDetails = appdialog.findViewById(R.id.appdesc);
+        ImageView ivImage = appdialog.findViewById(R.id.appimg);
+        Button btndown = appdialog.findViewById(R.id.download);
         RequestOptions options = new RequestOptions()
                 .centerCrop()
                 .placeholder(R.drawable.ic_paisa_tm)
@@ -385,7 +383,7 @@ public class HomeNew extends Fragment implements RewardedVideoAdListener {
         final String params = "https://rewards-host.example/reward/webservices/daily_points.php?user_id=" + userId;
         String url = params.replaceAll(" ", "%20");
 
-        Log.d("MyParams", params.toString());
+        Log.d("MyParams", params);
 
         JSONObject jsonparams = new JSONObject(detailsMap);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, jsonparams,
@@ -394,7 +392,6 @@ public class HomeNew extends Fragment implements RewardedVideoAdListener {
                     public void onResponse(JSONObject response) {
                         Log.d("MyRes", response.toString());
                         String status = response.optString("daily_check_status");
-                        String chargeCode = response.optString("jewellery");
                         Log.d("Code", "Reqcode " + status);
 
                         if (status.equals("SUCCESS")) {
@@ -403,8 +400,7 @@ public class HomeNew extends Fragment implements RewardedVideoAdListener {
                                     .setTitleText("Daily Check-in Points Claimed")
                                     .show();
 
-                            JSONObject obj = response.optJSONObject("updated_balance");
-                            refershbal();
+                            refreshBalance();
                         } else {
                             progressDialog.dismiss();
                             new SweetAlertDialog(getContext(), SweetAlertDialog.ERROR_TYPE)
@@ -428,7 +424,7 @@ public class HomeNew extends Fragment implements RewardedVideoAdListener {
         Util.requestQueue(getActivity()).add(jsonObjectRequest);
     }
 
-    private void refershbal() {
+    private void refreshBalance() {
         progressDialog.show();
         final String userId = Util.getStringPreferences(getActivity(), "UserId", "");
 
@@ -436,7 +432,7 @@ public class HomeNew extends Fragment implements RewardedVideoAdListener {
         final String params = "https://rewards-host.example/reward/webservices/check_balance.php?user_id=" + userId;
         String url = params.replaceAll(" ", "%20");
 
-        Log.d("MyParams", params.toString());
+        Log.d("MyParams", params);
 
         JSONObject jsonparams = new JSONObject(detailsMap);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, jsonparams,
@@ -445,7 +441,6 @@ public class HomeNew extends Fragment implements RewardedVideoAdListener {
                     public void onResponse(JSONObject response) {
                         Log.d("MyRes", response.toString());
                         String status = response.optString("status");
-                        String chargeCode = response.optString("jewellery");
                         Log.d("Code", "Reqcode " + status);
 
                         progressDialog.dismiss();
@@ -516,16 +511,12 @@ public class HomeNew extends Fragment implements RewardedVideoAdListener {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.d("MyResVolley", "Res" + response.toString());
-                        String err = response.optString("error");
                         JSONArray apps = response.optJSONArray("appList");
                         if (apps != null) {
-                            world4Apps.clear();
+                            appItems.clear();
                             for (int i = 0; i < apps.length(); i++) {
-                                JSONObject obj = null;
                                 try {
-                                    obj = apps.getJSONObject(i);
-                                    AppsItem item = new AppsItem(obj);
-                                    world4Apps.add(item);
+                                    appItems.add(new AppsItem(apps.getJSONObject(i)));
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -533,14 +524,14 @@ public class HomeNew extends Fragment implements RewardedVideoAdListener {
                             }
                         }
 
-                        Log.d("notifyDataSetChanged", ""+world4Apps.size());
+                        Log.d("notifyDataSetChanged", ""+appItems.size());
                         obj_adapterApps.notifyDataSetChanged();
 
                         JSONArray tasks = response.optJSONArray("categoryList");
                         if (tasks != null) {
-                            world4.clear();
+                            categoryItems.clear();
                             for (int i = 0; i < tasks.length(); i++) {
-                                world4.add(new CategoryItem(tasks.optJSONObject(i)));
+                                categoryItems.add(new CategoryItem(tasks.optJSONObject(i)));
                             }
                             obj_adapter.notifyDataSetChanged();
                         }
