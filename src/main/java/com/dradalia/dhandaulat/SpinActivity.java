@@ -19,7 +19,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -69,7 +68,7 @@ public class SpinActivity extends AppCompatActivity implements RewardedVideoAdLi
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
-        if (isConnected == false) {
+        if (!isConnected) {
             Toast.makeText(SpinActivity.this, "No Internet Connection!!", Toast.LENGTH_LONG).show();
         }
         prepareAd();
@@ -83,7 +82,7 @@ public class SpinActivity extends AppCompatActivity implements RewardedVideoAdLi
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -158,10 +157,9 @@ public class SpinActivity extends AppCompatActivity implements RewardedVideoAdLi
             public void onClick(View v) {
                 loadRewardedVideoAd();
                 HashMap<String, String> params = new HashMap<String, String>();
-                Util.deviceId(SpinActivity.this);
                 String url ="https://spinrewards.example/reward/webservices/checkspin.php?" + "checkstatus="+Util.getStringPreferences(SpinActivity.this, "UserId", "");
                Log.d("MyParams", url);
-                final JsonObjectRequest resqst2 = new JsonObjectRequest(Request.Method.GET, url, new JSONObject(params),
+                final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, new JSONObject(params),
                         new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject response) {
@@ -169,7 +167,6 @@ public class SpinActivity extends AppCompatActivity implements RewardedVideoAdLi
 
                                 Log.d("MyRes", response.toString());
                                 String reqcode = response.optString("status");
-                                response.optString("jewellery");
                                 Log.d("Code", "Reqcode " + reqcode);
                                 final String msg = response.optString("msg");
 
@@ -195,8 +192,7 @@ public class SpinActivity extends AppCompatActivity implements RewardedVideoAdLi
                         Toast.makeText(SpinActivity.this, response.toString(), Toast.LENGTH_LONG).show();
                     }
                 });
-                RequestQueue mRequestQueue2   = Util.requestQueue(SpinActivity.this);
-                mRequestQueue2.add(resqst2);
+                Util.requestQueue(SpinActivity.this).add(jsonObjectRequest);
 
             }
         });
@@ -251,10 +247,9 @@ public class SpinActivity extends AppCompatActivity implements RewardedVideoAdLi
 
     private void checklimit() {
         HashMap<String, String> params = new HashMap<String, String>();
-        Util.deviceId(SpinActivity.this);
         String url ="https://spinrewards.example/reward/webservices/checkspin.php?" + "user_id="+Util.getStringPreferences(SpinActivity.this, "UserId", "");
         Log.d("MyParams", url);
-        final JsonObjectRequest resqst2 = new JsonObjectRequest(Request.Method.GET, url, new JSONObject(params),
+        final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, new JSONObject(params),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -262,23 +257,22 @@ public class SpinActivity extends AppCompatActivity implements RewardedVideoAdLi
 
                         Log.d("checklimitMyRes", response.toString());
                         String reqcode = response.optString("status");
-                        response.optString("jewellery");
                         Log.d("checklimitCode", "Reqcode " + reqcode);
 
 
                         if (reqcode.equals("SUCCESS")) {
-                            String b =response.optString("balance");
-                            if (b.trim().equals("0")){
-                                spinvideopoint.setText(String.valueOf(spinlimit));
+                            String spinsUsed =response.optString("balance");
+                            if (spinsUsed.trim().equals("0")){
+                                spinvideopoint.setText(spinlimit);
                             }
                             else {
                                 // Remaining spins: the limit minus the spins already used
-                                int c = Integer.parseInt(String.valueOf(spinlimit)) - Integer.parseInt(b);
-                                spinvideopoint.setText(String.valueOf(c));
+                                int spinsLeft = Integer.parseInt(spinlimit) - Integer.parseInt(spinsUsed);
+                                spinvideopoint.setText(String.valueOf(spinsLeft));
                             }
                         }
 
-                        else if (!reqcode.equals("SUCCESS")) {
+                        else {
                             findViewById(R.id.play).setAlpha(1f);
                         }
 
@@ -289,8 +283,7 @@ public class SpinActivity extends AppCompatActivity implements RewardedVideoAdLi
                 Toast.makeText(SpinActivity.this, response.toString(), Toast.LENGTH_LONG).show();
             }
         });
-        RequestQueue mRequestQueue2   = Util.requestQueue(SpinActivity.this);
-        mRequestQueue2.add(resqst2);
+        Util.requestQueue(SpinActivity.this).add(jsonObjectRequest);
 
     }
 
@@ -320,24 +313,23 @@ public class SpinActivity extends AppCompatActivity implements RewardedVideoAdLi
 
         Log.d("MyParams", url);
 
-        final JsonObjectRequest reqst = new JsonObjectRequest(Request.Method.GET, url, new JSONObject(params),
+        final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, new JSONObject(params),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.d("MyResVolley", "Res" + response.toString());
 
-                        response.optString("error");
                         String balance = response.optString("balance");
-                        String msd = response.optString("msg");
+                        String msg = response.optString("msg");
                         new SweetAlertDialog(SpinActivity.this, SweetAlertDialog.SUCCESS_TYPE)
-                                .setTitleText(msd)
+                                .setTitleText(msg)
                                 .show();
 
 
                         updateBalance(balance);
                         checklimit();
 
-                        Toast.makeText(SpinActivity.this, msd, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(SpinActivity.this, msg, Toast.LENGTH_SHORT).show();
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -345,8 +337,7 @@ public class SpinActivity extends AppCompatActivity implements RewardedVideoAdLi
                 checklimit();
             }
             }) ;
-        RequestQueue mRequestQueue2 = Util.requestQueue(context);
-        mRequestQueue2.add(reqst);
+        Util.requestQueue(context).add(jsonObjectRequest);
 
     }
 
