@@ -34,7 +34,7 @@ public class Splash extends AppCompatActivity {
     public static final String mypreference = "mypref";
 
 
-    private static final int SLEEP_TIME = 30;
+    private static final int TIMEOUT_SECONDS = 30;
     String  latestversion;
     String currentversion;
 
@@ -57,7 +57,7 @@ public class Splash extends AppCompatActivity {
 
     }
 
-    private void sentToupdateactivity(){
+    private void sendToUpdateActivity(){
         Toast.makeText(Splash.this, "Update Available", Toast.LENGTH_SHORT).show();
         Intent intent = new Intent(Splash.this, UpdateAvailable.class);
 
@@ -75,7 +75,7 @@ public class Splash extends AppCompatActivity {
             try {
 
                 Element versionElement = Jsoup.connect("https://play.google.com/store/apps/details?id=" + getPackageName())
-                        .timeout(SLEEP_TIME*1000)
+                        .timeout(TIMEOUT_SECONDS*1000)
                         .get()
                         .select("div.hAyfc:nth-child(4)>span:nth-child(2) > div:nth-child(1)> span:nth-child(1)")
                         .first();
@@ -101,7 +101,7 @@ public class Splash extends AppCompatActivity {
                 if (latestversion != null) {
 
                     if (isNewer(latestversion, currentversion)) {
-                        sentToupdateactivity();
+                        sendToUpdateActivity();
                     }
                     else {
                         Intent intent = new Intent(Splash.this, FrontLogin.class);
