@@ -51,8 +51,7 @@ public class RedeemAdapter extends RecyclerView.Adapter<RedeemAdapter.ViewHolder
     @Override
     public RedeemAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = inflater.inflate(R.layout.item_product_grid, viewGroup, false);
-        RedeemAdapter.ViewHolder viewHolder = new RedeemAdapter.ViewHolder(view);
-        return viewHolder;
+        return new RedeemAdapter.ViewHolder(view);
     }
 
     @Override
@@ -112,7 +111,7 @@ public class RedeemAdapter extends RecyclerView.Adapter<RedeemAdapter.ViewHolder
                 public void onClick(View v) {
                     final int pos = getAdapterPosition();
                     redeemdialog.show();
-                    final EditText emailtxt = redeemdialog.findViewById(R.id.email);
+                    final EditText mobileText = redeemdialog.findViewById(R.id.email);
                     Button sendbtn = redeemdialog.findViewById(R.id.send);
 
                     sendbtn.setOnClickListener(new View.OnClickListener() {
@@ -168,7 +167,7 @@ public class RedeemAdapter extends RecyclerView.Adapter<RedeemAdapter.ViewHolder
 
 
                                     //adding parameters to the request
-                                    params.put("MobileNo", emailtxt.getText().toString());
+                                    params.put("MobileNo", mobileText.getText().toString());
                                     params.put("Details", redeemModelList.get(pos).getDescription());
                                     params.put("Amount", redeemModelList.get(pos).getPointvalue());
                                     params.put("Type", redeemModelList.get(pos).getTitle());
